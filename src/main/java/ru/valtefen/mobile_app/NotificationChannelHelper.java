@@ -1,0 +1,21 @@
+package ru.valtefen.mobile_app;
+
+import android.app.NotificationChannel;
+
+public final class NotificationChannelHelper {
+
+    public static void prepare() {
+    }
+
+    /**
+     * Create a new NotificationChannel
+     */
+    public static NotificationChannel create(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+
+    private NotificationChannelHelper() {
+    }
+
+}
