@@ -86,15 +86,14 @@ public class HelperFunctions {
      */
     public static Date truncateDate (Date date)
     {
-        // получаем количество милисекунд, прошедших с январь 1, 1970
-        long dateTime = date.getTime() / (1000*60*60*24) * (1000*60*60*24); //получаем дату обрезав часы, минуты и тд
-        // преобразуем в дату
-        Date returnDate = new Date(dateTime);
-
-        // The division works on UTC epoch milliseconds, so the result is midnight UTC, not local
-        // midnight. Before 1970, integer division rounds toward zero, so such times move forward
-        // to the next day's start.
-        return returnDate;
+        // Начало дня в часовом поясе устройства
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     public static void setDrawableColor(Drawable drawable, int color) {

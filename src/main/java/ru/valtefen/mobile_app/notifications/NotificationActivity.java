@@ -76,9 +76,9 @@ public class NotificationActivity extends AppCompatActivity {
             notificationAdapter.notifyDataSetChanged();
             String login = getIntent().getStringExtra("login");
             Log.d("TAG login", "login = " + login);
-            // A token already set in GlobalVariables wins; the login extra is used only to obtain
-            // one when none is set.
-            if (GlobalVariables.token == null && login != null) {
+            // The phone named by the login extra wins over a token left in GlobalVariables by an
+            // earlier screen.
+            if (login != null) {
                 GlobalVariables.token = HelperFunctions.getToken(login, this);
             }
             NetworkService.getInstance().getServiceApi().getNotifications(GlobalVariables.token).enqueue(new Callback<PhoneNotifications>() {

@@ -129,10 +129,9 @@ public class TariffPlanAdapter extends RecyclerView.Adapter<TariffPlanAdapter.Ta
         holder.rvTariffPlanDescGroupCard.setLayoutManager(layoutManager);
         List<TariffPlanDescGroup> tariffPlanDescGroup = tariffPlan.getTariffPlanDescGroup();
         holder.tvTariffPlanName.setText(tariffPlan.getName());
-        // Whether the monthly payment shows depends on connectPrice being non-null, not on the
-        // monthly value. Both branches set visibility so a recycled card does not keep the
-        // previous plan's state.
-        if(tariffPlan.getConnectPrice() != null){
+        // The monthly payment shows only when the plan has one. Both branches set visibility so a
+        // recycled card does not keep the previous plan's state.
+        if(tariffPlan.getMonthlyPayment() != null){
             holder.tvMonthlyPayment.setText(tariffPlan.getMonthlyPaymentText());
             holder.tvMonthlyPayment.setVisibility(View.VISIBLE);
         }else{

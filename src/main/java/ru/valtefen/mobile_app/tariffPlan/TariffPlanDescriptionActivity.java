@@ -117,6 +117,7 @@ public class TariffPlanDescriptionActivity  extends AppCompatActivity {
                         }
                     }
                     TariffPlan item = new TariffPlan(tariff_id, tariff_name, null, null, tariffPlanDescGroups);
+                    tariffPlans.clear();
                     tariffPlans.add(item);
                     // The list is shared with tariffPlanAdapter, so the adapter is told to rebind
                     // after the add.

@@ -42,8 +42,7 @@ public class RequestResult {
 
                 if (result.equals("")) {
                     JsonElement error = meta.get("error");
-                    // toString gives the JSON form, so a string value keeps its quotes.
-                    result = error.toString();
+                    result = error.getAsString();
                     if (result.equals("")) {
                         result = getErrorTextByCode(response);
                     }

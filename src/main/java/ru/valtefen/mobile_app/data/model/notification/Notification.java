@@ -25,7 +25,7 @@ public class Notification {
     }
 
     /**
-     * Truncates to the start of the day in UTC, not local time; see HelperFunctions.truncateDate.
+     * Truncates to the start of the day in the device's time zone; see HelperFunctions.truncateDate.
      */
     public Date getTruncateDate () {
         return HelperFunctions.truncateDate(dateTime);

@@ -45,6 +45,10 @@ public class TariffPlan {
         return String.format(stringPattern, String.format("%.0f", this.connectPrice));
     }
 
+    public Double getMonthlyPayment() {
+        return monthlyPayment;
+    }
+
     public Double getConnectPrice() {
         return connectPrice;
     }
