@@ -26,6 +26,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void supportButtonOpensDialerWithSupportNumber() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.fabSupport).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + activity.getString(R.string.support_phone_number), dial.getDataString());
+    }
+
+    @Test
     public void pushTapExtrasOpenNotificationLogAboveMainList() {
         Intent tap = new Intent().putExtra("phone_number", "9001234567");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
