@@ -16,7 +16,7 @@ for aar in "$t"/aars/*.aar; do
     dir="$t/aar-x/$name"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$t/classes"
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt 10 with API 29's framework reads none of these.
