@@ -26,7 +26,7 @@ import ru.valtefen.mobile_app.notifications.NotificationActivity;
 import ru.valtefen.mobile_app.ui.login.LoginActivity;
 
 public class PhoneCardTest extends AppTestBase {
-    static final String INFO = "{\"info\":{\"balance\":254.5,\"estimate_lock_date\":\"2027-01-20\",\"phone_status\":\"Активен\","
+    public static final String INFO = "{\"info\":{\"balance\":254.5,\"estimate_lock_date\":\"2027-01-20\",\"phone_status\":\"Активен\","
             + "\"payment_url\":\"https://pay.example/1\",\"plan_id\":2,\"plan_name\":\"Максимум\",\"recommended_replenishment_sum\":300.0}}";
 
     @Test
