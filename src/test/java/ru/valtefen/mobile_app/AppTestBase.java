@@ -16,6 +16,7 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
@@ -52,9 +53,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startHostAndServer() throws Exception {
-        // The startup library and WorkManager keep the previous test's application in statics.
+        // The startup library, WorkManager and Firebase keep the previous test's application in statics.
+        FirebaseApp.clearInstancesForTest();
         for (Field field : new Field[]{AppInitializer.class.getDeclaredField("sInstance"),
-                WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"), WorkManagerImpl.class.getDeclaredField("sDefaultInstance")}) {
+                WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"), WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+                Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -135,6 +138,12 @@ public abstract class AppTestBase {
         RecyclerView list = activity.findViewById(R.id.rvPhoneCards);
         idleUntil(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
+    }
+
+    /** The push topic operations that Firebase Messaging has queued, e.g. "S!info_9001234567,". */
+    protected static String topicOperations() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "");
     }
 
     protected static long storePhone(String login, String token, String note) {

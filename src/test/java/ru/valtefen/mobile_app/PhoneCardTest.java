@@ -48,6 +48,7 @@ public class PhoneCardTest extends AppTestBase {
         assertEquals(activity.getColor(R.color.colorPhoneActive), status.getCurrentTextColor());
         assertEquals(View.GONE, card.findViewById(R.id.loadingPhoneData).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.tvErrorRefreshDataLabel).getVisibility());
+        idleUntil(() -> topicOperations().contains("S!info_9001234567,"));
 
         // The plan from users/info goes on to the tariff screen.
         card.findViewById(R.id.btShowTariff).performClick();
@@ -72,6 +73,7 @@ public class PhoneCardTest extends AppTestBase {
         View card = firstCard(activity);
         idleUntil(() -> card.findViewById(R.id.btErrorRefreshData).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.token_invalid), text(card, R.id.tvErrorRefreshDataLabel));
+        idleUntil(() -> topicOperations().contains("U!info_9001234567,"));
 
         card.findViewById(R.id.btErrorRefreshData).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -143,6 +145,7 @@ public class PhoneCardTest extends AppTestBase {
         dialogShown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.rvPhoneCards)).getAdapter().getItemCount() == 1);
         assertNull(storedRow("9001234567"));
+        idleUntil(() -> topicOperations().contains("U!info_9001234567,"));
         assertEquals("+7 900 765 4321", text(firstCardNow(activity), R.id.phoneItemLogin));
     }
 
