@@ -26,9 +26,5 @@ public class Result<T> {
         public Error(Exception error) {
             this.error = error;
         }
-
-        public Exception getError() {
-            return error;
-        }
     }
 }

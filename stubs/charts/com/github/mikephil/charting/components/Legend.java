@@ -19,10 +19,6 @@ public class Legend {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public LegendEntry[] getEntries() {
         return entries;
     }
