@@ -89,9 +89,9 @@ public class PieChart extends View {
 
     public void setData(PieData data) {
         this.data = data;
-        notifyDataSetChanged();
     }
 
+    /** Recomputes the legend from the data set last given to setData. */
     public void notifyDataSetChanged() {
         legend.computeLegend(data);
     }
