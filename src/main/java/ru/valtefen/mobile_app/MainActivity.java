@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -92,7 +93,8 @@ public class MainActivity extends SupportBarActivity {
         PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(RefreshTokenWorker.class, GlobalVariables.refreshTokenRepeatInterval, TimeUnit.MILLISECONDS)
                 .setConstraints(constraints)
                 .build();
-        WorkManager.getInstance(getContext()).enqueue(periodicWorkRequest);
+        // Unique work: a job already scheduled by an earlier start is kept, not doubled.
+        WorkManager.getInstance(getContext()).enqueueUniquePeriodicWork(RefreshTokenWorker.class.getName(), ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
 
         findViewById(R.id.bt_add_phone).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,8 @@ import ru.valtefen.mobile_app.data.DataBaseApiDBHelper;
 public class RefreshTokenWorkerTest extends AppTestBase {
 
     @Test
-    public void mainListSchedulesDailyRefresh() throws Exception {
+    public void mainListSchedulesDailyRefreshOnce() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
         List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
                 .getWorkInfosByTag(RefreshTokenWorker.class.getName()).get(10, TimeUnit.SECONDS);
