@@ -5,6 +5,8 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,14 +90,24 @@ public class UrlHelper {
     public static String replaceByArray(String origText, String[] arr, String template, boolean withProtocol) {
         String newText = origText;
         if (arr.length > 0) {
-            for (String url : arr) {
+            // One pass over the text: a link repeated or contained in a longer one (tried first) is
+            // replaced once, and links already put in an anchor are copied as they are.
+            String[] links = Arrays.stream(arr).distinct().sorted(Comparator.comparingInt(String::length).reversed())
+                    .map(Pattern::quote).toArray(String[]::new);
+            Matcher matcher = Pattern.compile("(<a [^>]*>.*?</a>)|" + String.join("|", links)).matcher(origText);
+            StringBuffer result = new StringBuffer();
+            while (matcher.find()) {
+                String url = matcher.group();
                 String urlWithProtocol = withProtocol && !url.startsWith("http") ?
                         "https://" + url :
                         url;
 
                 // The template receives the link target first and the shown text second.
-                newText = newText.replace(url, String.format(template, urlWithProtocol, url));
+                String link = (matcher.group(1) != null) ? url : String.format(template, urlWithProtocol, url);
+                matcher.appendReplacement(result, Matcher.quoteReplacement(link));
             }
+            matcher.appendTail(result);
+            newText = result.toString();
         }
         return newText;
     }

@@ -49,4 +49,16 @@ public class HelpersTest {
         assertEquals("http://op.example/plans", link.getURL());
         assertEquals("Тарифы: http://op.example/plans.", text.toString());
     }
+
+    @Test
+    public void repeatedLinkAndLinkInsideLongerOneAreLinkedOnce() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        UrlHelper.replaceLinkInText(view, "op.example и op.example/plans и op.example");
+        Spanned text = (Spanned) view.getText();
+        assertEquals("op.example и op.example/plans и op.example", text.toString());
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+        assertEquals(3, links.length);
+        assertEquals("https://op.example/plans", links[1].getURL());
+        assertEquals("https://op.example", links[2].getURL());
+    }
 }
