@@ -96,6 +96,12 @@ public class ChargesByGroupActivity extends AppCompatActivity {
                 .enqueue(new Callback<PhoneChargesByGroup>() {
                     @Override
                     public void onResponse(Call<PhoneChargesByGroup> call, Response<PhoneChargesByGroup> response) {
+                        // A reply for a month no longer shown is dropped; the shown month's reply
+                        // replaces what an earlier one for it added.
+                        if (year_month != HelperFunctions.getYearMonth(cal)) {
+                            return;
+                        }
+                        chargesByGroup.clear();
                         ArrayList<PieEntry> pieEntries = new ArrayList<>();
                         float totalSum = 0;
                         if (response.isSuccessful() && response.body() != null && response.errorBody() == null) {

@@ -164,6 +164,9 @@ public class PaymentsActivity extends AppCompatActivity {
             int Year = year_month / 100;
             // month_names is indexed from 0, so months 1..12 map to 0..11.
             String month_name = MainActivity.getContext().getResources().getStringArray(R.array.month_names)[Month - 1];
+            // The first and last day of the shown month, in the forms set in onCreate.
+            startDateStr = String.format("%d-%02d-01", Year, Month);
+            endDateStr = Year + "-" + Month + "-" + cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             pbPayments.setVisibility(View.VISIBLE);
             pcPayments.setVisibility(View.GONE);
@@ -171,13 +174,19 @@ public class PaymentsActivity extends AppCompatActivity {
             payments.clear();
             paymentsByGroup.clear();
             paymentsByGroupAdapter.notifyDataSetChanged();
+            paymentAdapter.notifyDataSetChanged();
 
-            // startDateStr and endDateStr were set once in onCreate for the launch month; only
-            // year_month follows cal.
             NetworkService.getInstance().getServiceApi().getPhonePayments(GlobalVariables.token, startDateStr, endDateStr, 0, 10000, year_month)
                     .enqueue(new Callback<PhonePayments>() {
                         @Override
                         public void onResponse(Call<PhonePayments> call, Response<PhonePayments> response) {
+                            // A reply for a month no longer shown is dropped; the shown month's
+                            // reply replaces what an earlier one for it added.
+                            if (year_month != HelperFunctions.getYearMonth(cal)) {
+                                return;
+                            }
+                            payments.clear();
+                            paymentsByGroup.clear();
                             ArrayList<PieEntry> pieEntries = new ArrayList<>();
                             float totalSum = 0;
                             List<String> paymentNames = new ArrayList<>();

@@ -52,5 +52,12 @@ public class ChargesByGroupActivityTest extends AppTestBase {
         month.add(Calendar.MONTH, -1);
         assertTrue(request("/users/charges_by_group").getPath().endsWith("year_month=" + HelperFunctions.getYearMonth(month)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imbNextMonth).getVisibility());
+
+        // A quick tap back: the dropped month's reply adds no rows to the shown month's.
+        activity.findViewById(R.id.imbNextMonth).performClick();
+        request("/users/charges_by_group");
+        Thread.sleep(300);
+        idleUntil(() -> activity.findViewById(R.id.pb_pie_chart).getVisibility() == View.GONE);
+        assertEquals(2, legend.getAdapter().getItemCount());
     }
 }

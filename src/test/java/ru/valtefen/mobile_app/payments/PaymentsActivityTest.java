@@ -55,10 +55,25 @@ public class PaymentsActivityTest extends AppTestBase {
         activity.findViewById(R.id.imbPreviousMonth).performClick();
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
-        assertTrue(request("/users/payments").getPath().endsWith("year_month=" + HelperFunctions.getYearMonth(previous)));
+        int year = previous.get(Calendar.YEAR);
+        int number = previous.get(Calendar.MONTH) + 1;
+        String previousPath = request("/users/payments").getPath();
+        assertTrue(previousPath, previousPath.contains(String.format("&start_date=%d-%02d-01&end_date=%d-%d-%d&", year, number, year, number,
+                previous.getActualMaximum(Calendar.DAY_OF_MONTH))));
+        assertTrue(previousPath.endsWith("year_month=" + HelperFunctions.getYearMonth(previous)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imbNextMonth).getVisibility());
         activity.findViewById(R.id.imbNextMonth).performClick();
         assertTrue(request("/users/payments").getPath().endsWith("year_month=" + HelperFunctions.getYearMonth(month)));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.imbNextMonth).getVisibility());
+
+        // Quick taps: only the shown month's reply fills the lists, and only once.
+        activity.findViewById(R.id.imbPreviousMonth).performClick();
+        activity.findViewById(R.id.imbNextMonth).performClick();
+        request("/users/payments");
+        request("/users/payments");
+        Thread.sleep(300);
+        idleUntil(() -> activity.findViewById(R.id.pb_pie_chart).getVisibility() == View.GONE);
+        assertEquals(2, legend.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
     }
 }
