@@ -137,10 +137,18 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
             return true;
         });
 
-        // Holders are recycled, so any error left by a previously bound card is cleared before the
-        // new request starts.
+        // Holders are recycled, so any error or data left by a previously bound card is cleared
+        // before the new request starts, and a reply is shown only while the holder still shows
+        // this phone.
         phoneCardViewHolder.setErrorData("", View.GONE, View.GONE);
+        phoneCardViewHolder.phoneItemBalance.setText("");
+        phoneCardViewHolder.tvEstimateLockDate.setText("");
+        phoneCardViewHolder.tvRecommendedReplenishmentSum.setText("");
+        phoneCardViewHolder.balancePaymentLink.setText("");
+        phoneCardViewHolder.phoneStatusText.setText("");
+        phoneCardViewHolder.itemView.setTag(phoneInfo);
         if (MainActivity.internetIsConnected()) {
+            phoneCardViewHolder.loadingPhoneData.setVisibility(View.VISIBLE);
             NetworkService.getInstance()
                     .getServiceApi()
                     .getPhoneInfo(phoneInfo.getToken())
@@ -148,6 +156,9 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
 
                         @Override
                         public void onResponse(@NonNull Call<ApiPhoneInfo> call, @NonNull Response<ApiPhoneInfo> response) {
+                            if (phoneCardViewHolder.itemView.getTag() != phoneInfo) {
+                                return;
+                            }
                             // Any non-success code, a null body or a present error body counts as
                             // failure, and that path shows both the error text and the refresh
                             // button.
@@ -202,6 +213,9 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
 
                         @Override
                         public void onFailure(@NonNull Call<ApiPhoneInfo> call, @NonNull Throwable t) {
+                            if (phoneCardViewHolder.itemView.getTag() != phoneInfo) {
+                                return;
+                            }
                             // A transport failure shows its message but hides the refresh button,
                             // since that button opens the change-password screen.
                             phoneCardViewHolder.setErrorData(RequestResult.getErrorFromThrowable(t), View.VISIBLE, View.GONE);

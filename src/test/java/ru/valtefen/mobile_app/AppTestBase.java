@@ -69,7 +69,7 @@ public abstract class AppTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                MockResponse response = replies.get(request.getRequestUrl().encodedPath());
+                MockResponse response = replies.getOrDefault(request.getPath(), replies.get(request.getRequestUrl().encodedPath()));
                 return (response != null) ? response : new MockResponse().setResponseCode(404).setBody("{}");
             }
         });
@@ -81,9 +81,13 @@ public abstract class AppTestBase {
         server.shutdown();
     }
 
-    /** The server answers each later request to this path (without query) so. */
+    /** The server answers each later request to this path (with its query, or without) so. */
     protected void reply(String path, int code, String json) {
-        replies.put(path, new MockResponse().setResponseCode(code).setBody(json));
+        reply(path, new MockResponse().setResponseCode(code).setBody(json));
+    }
+
+    protected void reply(String path, MockResponse response) {
+        replies.put(path, response);
     }
 
     protected void reply(String path, String json) {

@@ -14,12 +14,16 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import ru.valtefen.mobile_app.notifications.NotificationActivity;
@@ -63,6 +67,24 @@ public class PhoneCardTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         idleUntil(() -> server.getRequestCount() == 2);
+    }
+
+    @Test
+    public void lateReplyForAnotherPhoneIsNotShownOnRecycledCard() throws Exception {
+        storePhone("9001234567", "tokA", "");
+        storePhone("9007654321", "tokB", "");
+        reply("/users/info?token=tokA", new MockResponse().setBody(INFO).setBodyDelay(500, TimeUnit.MILLISECONDS));
+        reply("/users/info?token=tokB", INFO.replace("254.5", "10.0"));
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rvPhoneCards);
+        // One holder bound to the first phone, then to the second, as scrolling recycles it.
+        rvPhoneCardsAdapter adapter = (rvPhoneCardsAdapter) list.getAdapter();
+        rvPhoneCardsAdapter.PhoneCardViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        idleUntil(() -> text(holder.itemView, R.id.phoneBalance).equals("10.0"));
+        Thread.sleep(800);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("10.0", text(holder.itemView, R.id.phoneBalance));
     }
 
     @Test
@@ -128,7 +150,8 @@ public class PhoneCardTest extends AppTestBase {
         reply("/users/auth", "{\"token\":\"fresh\"}");
         login.findViewById(R.id.bt_save_password).performClick();
         RecordedRequest auth = request("/users/auth");
-        assertEquals("/users/auth?login=9001234567&password=newpass", auth.getPath());
+        assertEquals("/users/auth", auth.getPath());
+        assertEquals("login=9001234567&password=newpass", auth.getBody().readUtf8());
         idleUntil(login::isFinishing);
         assertEquals("fresh", storedRow("9001234567")[1]);
     }

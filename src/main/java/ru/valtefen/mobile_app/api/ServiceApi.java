@@ -1,6 +1,8 @@
 package ru.valtefen.mobile_app.api;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -13,9 +15,10 @@ import ru.valtefen.mobile_app.api.tariffPlan.ApiPlanDescription;
 import ru.valtefen.mobile_app.api.tariffPlan.ApiTariffPlan;
 
 public interface ServiceApi {
-	// POST Auth
+	// POST Auth: login and password go in the form body, not in the address
+	@FormUrlEncoded
 	@POST("users/auth")
-	Call<Auth> auth(@Query("login") String login, @Query("password") String password);
+	Call<Auth> auth(@Field("login") String login, @Field("password") String password);
 
 
 

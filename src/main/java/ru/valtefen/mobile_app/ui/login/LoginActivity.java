@@ -55,8 +55,8 @@ public class LoginActivity extends SupportBarActivity {
     private long userId;
     private Intent intent;
     /**
-     * Sentinel meaning no form state has arrived yet. onBtGetPasswordBySmsClick checks for this
-     * exact value.
+     * Sentinel meaning no form state has arrived yet. onBtGetPasswordBySmsClick shows the
+     * invalid-number text for this exact value.
      */
     private final String DATA_NOT_CHANGED = "DATA NOT CHANGED";
     private String phoneNumberError = DATA_NOT_CHANGED;
@@ -209,10 +209,11 @@ public class LoginActivity extends SupportBarActivity {
         passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Done does what the save button does, while the form lets it be pressed.
                 // Returning false leaves the Done action unconsumed, so the keyboard's default
                 // handling still runs.
-                if (actionId == EditorInfo.IME_ACTION_DONE){
-                    loginViewModel.login(getPhoneNumber(), getPassword(), getNote());
+                if (actionId == EditorInfo.IME_ACTION_DONE && loginButton.isEnabled()){
+                    loginButton.performClick();
                 }
                 return false;
             }
@@ -243,7 +244,7 @@ public class LoginActivity extends SupportBarActivity {
                                     loginViewModel.login(getPhoneNumber(), token, getNote());
                                 }
                             } else {
-                                String errorMsg = String.format(getString(R.string.error_sms_sended_message), RequestResult.getErrorFromResponse(response));
+                                String errorMsg = String.format(getString(R.string.error_message_pattern), RequestResult.getErrorFromResponse(response));
                                 UserDialog.ShowMessage(getSupportFragmentManager(), getString(R.string.auth_user_header), errorMsg, "OK");
                                 loadingProgressBar.setVisibility(View.GONE);
                             }
@@ -313,9 +314,9 @@ public class LoginActivity extends SupportBarActivity {
     public void onBtGetPasswordBySmsClick(View view) {
         String login = getLogin();
 
-        // Mode 2 is never blocked. Otherwise the request is refused only while no form state has
-        // arrived yet, that is, before the first edit.
-        if (requestCode != 2 && (phoneNumberError != null) && (phoneNumberError.equals(DATA_NOT_CHANGED))) {
+        // Mode 2 is never blocked. Otherwise the request is refused before the first edit, and
+        // while the number has an error.
+        if (requestCode != 2 && (phoneNumberError != null)) {
             String errorMsg = getString(R.string.error_message_pattern);
             errorMsg =  (phoneNumberError.equals(DATA_NOT_CHANGED)) ? String.format(errorMsg, getString(R.string.invalid_phone_number)) : String.format(errorMsg, phoneNumberError);
             UserDialog.ShowMessage(getSupportFragmentManager(), getString(R.string.get_password_by_sms_title), errorMsg, "OK");

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import ru.valtefen.mobile_app.AppTestBase;
 import ru.valtefen.mobile_app.MainActivity;
@@ -42,7 +45,9 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(save.isEnabled());
         save.performClick();
 
-        assertEquals("/users/auth?login=9001234567&password=secret", request("/users/auth").getPath());
+        RecordedRequest auth = request("/users/auth");
+        assertEquals("/users/auth", auth.getPath());
+        assertEquals("login=9001234567&password=secret", auth.getBody().readUtf8());
         idleUntil(login::isFinishing);
         assertEquals("tok1", storedRow("9001234567")[1]);
         assertEquals("Работа", storedRow("9001234567")[2]);
@@ -53,6 +58,18 @@ public class LoginActivityTest extends AppTestBase {
         View card = firstCard(main);
         assertEquals("+7 900 123 4567", text(card, R.id.phoneItemLogin));
         assertEquals("Работа", text(card, R.id.phoneItemNote));
+    }
+
+    @Test
+    public void doneKeyOnPasswordStoresTheServersTokenLikeSave() throws Exception {
+        reply("/users/auth", "{\"token\":\"tok1\"}");
+        LoginActivity login = openAddPhoneScreen(Robolectric.buildActivity(MainActivity.class).setup().get());
+        type(login, R.id.phone_number, "9001234567");
+        type(login, R.id.password, "secret");
+        ((TextView) login.findViewById(R.id.password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        request("/users/auth");
+        idleUntil(login::isFinishing);
+        assertEquals("tok1", storedRow("9001234567")[1]);
     }
 
     @Test
