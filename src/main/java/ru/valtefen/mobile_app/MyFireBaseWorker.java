@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-class MyFireBaseWorker extends Worker {
+public class MyFireBaseWorker extends Worker {
 
     private static final String TAG = "MyWorker";
 

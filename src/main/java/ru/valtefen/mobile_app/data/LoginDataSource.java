@@ -52,13 +52,18 @@ public class LoginDataSource {
      * Returns true whenever nothing throws, even if no row had this id.
      */
     static public boolean removeLogin(long userId) {
+        SQLiteDatabase db = null;
         try {
             DataBaseApiDBHelper dbHelper = new DataBaseApiDBHelper(MainActivity.getContext());
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db = dbHelper.getWritableDatabase();
             db.delete(DataBaseApi.Accounts.TABLE_NAME, DataBaseApi.Accounts._ID + " = ?", new String[]{String.valueOf(userId)});
             db.close();
             return true;
         } catch (Exception e) {
+            // A failed write still releases the database.
+            if (db != null) {
+                db.close();
+            }
             return false;
         }
     }
@@ -67,9 +72,10 @@ public class LoginDataSource {
      * Returns true whenever nothing throws, even if no row had this id.
      */
     static public boolean updateNote(long userId, String note) {
+        SQLiteDatabase db = null;
         try {
             DataBaseApiDBHelper dbHelper = new DataBaseApiDBHelper(MainActivity.getContext());
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db = dbHelper.getWritableDatabase();
 
             ContentValues values = new ContentValues();
             values.put(DataBaseApi.Accounts.COLUMN_DESCRIPTION, note);
@@ -78,6 +84,10 @@ public class LoginDataSource {
             db.close();
             return true;
         } catch (Exception e) {
+            // A failed write still releases the database.
+            if (db != null) {
+                db.close();
+            }
             return false;
         }
     }
@@ -86,9 +96,10 @@ public class LoginDataSource {
      * The token and its refresh time are written in one update, so they change together.
      */
     static public boolean updateToken(long userId, String token) {
+        SQLiteDatabase db = null;
         try {
             DataBaseApiDBHelper dbHelper = new DataBaseApiDBHelper(MainActivity.getContext());
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
 
             long tokenRefreshedAt = getTokenRefresheTime();
@@ -99,6 +110,10 @@ public class LoginDataSource {
             db.close();
             return true;
         } catch (Exception e) {
+            // A failed write still releases the database.
+            if (db != null) {
+                db.close();
+            }
             return false;
         }
     }

@@ -31,10 +31,12 @@ public class TariffPlanDescGroupAttributeAdapter extends RecyclerView.Adapter<Ta
     public static class TariffPlanDescGroupAttributeCardViewHolder extends RecyclerView.ViewHolder {
         final TextView tvTariffPlanDescGroupAttrName;
         final TextView tvTariffPlanDescGroupAttrValue;
+        final int attrNameWidth;
 
         TariffPlanDescGroupAttributeCardViewHolder(View itemView) {
             super(itemView);
             tvTariffPlanDescGroupAttrName = itemView.findViewById(R.id.tvTariffPlanDescGroupAttrName);
+            attrNameWidth = tvTariffPlanDescGroupAttrName.getLayoutParams().width;
             tvTariffPlanDescGroupAttrValue = itemView.findViewById(R.id.tvTariffPlanDescGroupAttrValue);
         }
     }
@@ -50,10 +52,13 @@ public class TariffPlanDescGroupAttributeAdapter extends RecyclerView.Adapter<Ta
     public void onBindViewHolder(@NonNull TariffPlanDescGroupAttributeAdapter.TariffPlanDescGroupAttributeCardViewHolder holder, int position) {
         TariffPlanDescGroupAttribute tariffPlanDescGroupAttrItem = tariffPlanDescGroupAttributes.get(position);
         // getAttrValue() must be non-null, since length() is called on it. With an empty value the
-        // name is widened only to its own text instead of the width set in the layout.
+        // name is widened only to its own text instead of the width set in the layout, which a
+        // recycled row gets back for a value.
         if(tariffPlanDescGroupAttrItem.getAttrValue().length() == 0){
             ViewGroup.LayoutParams params = holder.tvTariffPlanDescGroupAttrName.getLayoutParams();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        } else {
+            holder.tvTariffPlanDescGroupAttrName.getLayoutParams().width = holder.attrNameWidth;
         }
         // Name and value are set on every bind, so a recycled row never shows another attribute's
         // text.

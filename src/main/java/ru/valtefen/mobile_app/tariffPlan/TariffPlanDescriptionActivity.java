@@ -36,7 +36,8 @@ import ru.valtefen.mobile_app.data.model.tariffPlan.TariffPlanDescGroupAttribute
  */
 public class TariffPlanDescriptionActivity  extends AppCompatActivity {
     /**
-     * Set in onCreate and returned by getActivity(). It holds the most recently created instance.
+     * Set in onCreate and returned by getActivity(). It holds the most recently created instance
+     * until it is destroyed.
      */
     private static TariffPlanDescriptionActivity instance;
     private TariffPlanAdapter tariffPlanAdapter;
@@ -134,8 +135,17 @@ public class TariffPlanDescriptionActivity  extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen is not kept reachable through getActivity().
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
-     * Returns null if no instance has run onCreate yet.
+     * Returns null if no instance has run onCreate yet, or once it is destroyed.
      */
     public static Activity getActivity(){
         return instance;

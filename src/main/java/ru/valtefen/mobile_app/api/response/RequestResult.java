@@ -50,9 +50,8 @@ public class RequestResult {
             }
             catch (Exception e)
             {
-                // Any parse failure or missing key ends here, and the exception message becomes
-                // the result.
-                result = e.getMessage();
+                // Any parse failure or missing key ends here, and the status code chooses the text.
+                result = getErrorTextByCode(response);
             }
 
         return result;
