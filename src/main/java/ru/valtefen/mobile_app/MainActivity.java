@@ -266,7 +266,7 @@ public class MainActivity extends SupportBarActivity {
         // Only RESULT_OK is handled. Missing extras fall back to -1 for the position and the id.
         if (resultCode == RESULT_OK) {
             int itemPosition = data.getIntExtra("itemPosition", GlobalVariables.DEFAULT_INT_VALUE);
-            long userId = data.getLongExtra("userId", -1);
+            long userId = data.getLongExtra("userId", GlobalVariables.DEFAULT_INT_VALUE);
             String login = data.getStringExtra("login");
             switch (requestCode) {
                 case GlobalVariables.ADD_PHONE_ITEM_REQUEST:

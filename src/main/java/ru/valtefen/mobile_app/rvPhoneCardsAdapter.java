@@ -173,7 +173,7 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
                                 phoneCardViewHolder.phoneStatusText.setText(phoneStatus);
                                 // Only this exact status text gets the active colour; any other
                                 // status, including an empty one, gets the block colour.
-                                if (phoneStatus.equals("Активен")) {
+                                if (phoneStatus.equals(GlobalVariables.PHONE_ACTIVE_STATUS_TEXT)) {
                                     phoneCardViewHolder.phoneStatusText.setTextColor(context.getResources().getColor(R.color.colorPhoneActive));
                                 } else {
                                     phoneCardViewHolder.phoneStatusText.setTextColor(context.getResources().getColor(R.color.colorPhoneBlock));
@@ -202,7 +202,7 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
                                 // A 401 drops this phone's push topic so it stops receiving
                                 // notifications; the card itself stays in the list with the error
                                 // shown.
-                                if (RequestResult.getResponseCode(response) == 401) {
+                                if (RequestResult.getResponseCode(response) == RequestResult.AUTH_ERROR) {
                                     MainActivity.unSubscribeFromTopic(phoneInfo.getlogin());
                                 }
                             }
@@ -270,11 +270,11 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
                                 // Rename uses request code 1 and change-password uses 2; the code
                                 // is sent both as an extra and to startActivityForResult, and
                                 // itemPosition tells the result which card to update.
-                                renameIntent.putExtra("requestCode", 1);
+                                renameIntent.putExtra("requestCode", GlobalVariables.EDIT_NOTE_PHONE_ITEM_REQUEST);
                                 renameIntent.putExtra("activityTitle",
                                         getResourceStringById(R.string.title_edit_note_phone_item));
                                 renameIntent.putExtra("itemPosition", position);
-                                getActivity().startActivityForResult(renameIntent, 1);
+                                getActivity().startActivityForResult(renameIntent, GlobalVariables.EDIT_NOTE_PHONE_ITEM_REQUEST);
                                 return true;
                             case R.id.menu_copy_phone_item:
                                 HelperFunctions.copyToClipBoard(phoneInfos.get(position).getFormatedLogin(), true);
@@ -385,11 +385,11 @@ public class rvPhoneCardsAdapter  extends RecyclerView.Adapter<rvPhoneCardsAdapt
         Intent changePasswordIntent = new Intent(MainActivity.getContext(), LoginActivity.class);
         changePasswordIntent.putExtra("login", phoneInfo.getlogin());
         changePasswordIntent.putExtra("userId", phoneInfo.getUserId());
-        changePasswordIntent.putExtra("requestCode", 2);
+        changePasswordIntent.putExtra("requestCode", GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST);
         changePasswordIntent.putExtra("activityTitle",
                 getResourceStringById(R.string.title_change_password_phone_item));
         changePasswordIntent.putExtra("itemPosition", position);
-        getActivity().startActivityForResult(changePasswordIntent, 2);
+        getActivity().startActivityForResult(changePasswordIntent, GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST);
     }
 
     public static class PhoneCardViewHolder extends RecyclerView.ViewHolder {

@@ -64,7 +64,7 @@ public class CurrentTariffPlanDescriptionActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // -1 when the extra is missing. The value is still sent to the server as is.
-        plan_id = intent.getLongExtra("plan_id", -1);
+        plan_id = intent.getLongExtra("plan_id", GlobalVariables.DEFAULT_INT_VALUE);
         // Used only as a fallback title when the server returns no tariff id.
         plan_name = intent.getStringExtra("plan_name");
 
@@ -77,7 +77,7 @@ public class CurrentTariffPlanDescriptionActivity extends AppCompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rv.setLayoutManager(llm);
         // Shares tariffPlans with the adapter, so the response handler fills the list in place.
-        tariffPlanAdapter = new TariffPlanAdapter(tariffPlans, 8, 8, getSupportFragmentManager());
+        tariffPlanAdapter = new TariffPlanAdapter(tariffPlans, View.GONE, View.GONE, getSupportFragmentManager());
         rv.setHasFixedSize(false);
         rv.setAdapter(tariffPlanAdapter);
 

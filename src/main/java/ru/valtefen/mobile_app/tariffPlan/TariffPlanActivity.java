@@ -57,12 +57,12 @@ public class TariffPlanActivity extends AppCompatActivity {
         rv.setLayoutManager(llm);
         // Shares tariffPlans with the adapter, so updates happen in place and are followed by
         // notifyDataSetChanged.
-        tariffPlanAdapter = new TariffPlanAdapter(tariffPlans, 0, 8, getSupportFragmentManager());
+        tariffPlanAdapter = new TariffPlanAdapter(tariffPlans, View.VISIBLE, View.GONE, getSupportFragmentManager());
         rv.setHasFixedSize(false);
         rv.setAdapter(tariffPlanAdapter);
 
         Intent intent = getIntent();
-        currentTariffPlanId = intent.getLongExtra("plan_id", -1);
+        currentTariffPlanId = intent.getLongExtra("plan_id", GlobalVariables.DEFAULT_INT_VALUE);
     }
 
     @Override

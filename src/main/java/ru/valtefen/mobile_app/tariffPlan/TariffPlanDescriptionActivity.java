@@ -54,7 +54,7 @@ public class TariffPlanDescriptionActivity  extends AppCompatActivity {
         setContentView(R.layout.activity_tariff_plan_description);
         Intent intent = getIntent();
         // Falls back to -1 when the extra is absent, and the request is then sent with -1.
-        plan_id = intent.getLongExtra("plan_id", -1);
+        plan_id = intent.getLongExtra("plan_id", GlobalVariables.DEFAULT_INT_VALUE);
         // May be null. It is only used as the name when the server omits the tariff id.
         plan_name = intent.getStringExtra("plan_name");
         loadingTariffPlanData = (ProgressBar)  findViewById(R.id.loadingTariffPlanData);

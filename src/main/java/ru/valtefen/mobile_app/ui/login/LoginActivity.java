@@ -27,6 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ru.valtefen.mobile_app.GlobalVariables;
 import ru.valtefen.mobile_app.MainActivity;
 import ru.valtefen.mobile_app.NetworkService;
 import ru.valtefen.mobile_app.R;
@@ -70,8 +71,8 @@ public class LoginActivity extends SupportBarActivity {
 
         intent = getIntent();
         // A missing extra gives mode 0. A missing userId gives -1.
-        requestCode = intent.getIntExtra("requestCode", 0);
-        userId = intent.getLongExtra("userId", -1);
+        requestCode = intent.getIntExtra("requestCode", GlobalVariables.ADD_PHONE_ITEM_REQUEST);
+        userId = intent.getLongExtra("userId", GlobalVariables.DEFAULT_INT_VALUE);
         String noteText = intent.getStringExtra("note");
 
         String titleText = intent.getStringExtra("activityTitle");
@@ -102,24 +103,24 @@ public class LoginActivity extends SupportBarActivity {
 
         // Hides the password-recovery controls when the resource string "show_change_password" is
         // "false", and always in mode 1.
-        if ( MainActivity.getResourceStringBySting("show_change_password").equals("false") || (requestCode == 1) ) {
+        if ( MainActivity.getResourceStringBySting("show_change_password").equals("false") || (requestCode == GlobalVariables.EDIT_NOTE_PHONE_ITEM_REQUEST) ) {
             setPasswordCompsVisibility(View.GONE);
         } else {
             setPasswordCompsVisibility(View.VISIBLE);
         }
 
         // In modes 1 and 2 the phone number is fixed to the "login" extra and cannot be edited.
-        if (requestCode != 0) {
+        if (requestCode != GlobalVariables.ADD_PHONE_ITEM_REQUEST) {
             phoneNumberEditText.setEnabled(false);
             phoneNumberEditText.setText(getLogin());
         }
 
         switch (requestCode) {
-            case 1:
+            case GlobalVariables.EDIT_NOTE_PHONE_ITEM_REQUEST:
                 tilPassword.setVisibility(View.GONE);
                 noteEditText.setText(noteText);
                 break;
-            case 2:
+            case GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST:
                 tilNote.setVisibility(View.GONE);
                 break;
         }
@@ -132,7 +133,7 @@ public class LoginActivity extends SupportBarActivity {
                 }
                 // The phone error is shown only in mode 0. Other modes clear phoneNumberError to
                 // null because their number is locked.
-                if (loginFormState.getPhoneNumberError() != null && (requestCode == 0)) {
+                if (loginFormState.getPhoneNumberError() != null && (requestCode == GlobalVariables.ADD_PHONE_ITEM_REQUEST)) {
                     phoneNumberError = getString(loginFormState.getPhoneNumberError());
                     phoneNumberEditText.setError(phoneNumberError);
                 } else {
@@ -144,10 +145,10 @@ public class LoginActivity extends SupportBarActivity {
                 // Mode 1 never blocks saving. Mode 2 needs a non-blank password. Mode 0 needs the
                 // whole form valid, including a number not already stored.
                 switch (requestCode) {
-                    case 1:
+                    case GlobalVariables.EDIT_NOTE_PHONE_ITEM_REQUEST:
                         loginButton.setEnabled(true);
                         break;
-                    case 2:
+                    case GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST:
                         loginButton.setEnabled(loginFormState.getPasswordError() == null && getPassword().length() > 0);
                         break;
                     default:
@@ -174,7 +175,7 @@ public class LoginActivity extends SupportBarActivity {
                 }
                 // Only mode 0 reports the entered number back to the caller. Other modes already
                 // got it through the same extra.
-                if (requestCode == 0) {
+                if (requestCode == GlobalVariables.ADD_PHONE_ITEM_REQUEST) {
                     intent.putExtra("login", getLogin());
                 }
 
@@ -224,7 +225,7 @@ public class LoginActivity extends SupportBarActivity {
             public void onClick(View v) {
                 loadingProgressBar.setVisibility(View.VISIBLE);
 
-                if (requestCode == 1) {
+                if (requestCode == GlobalVariables.EDIT_NOTE_PHONE_ITEM_REQUEST) {
                     loginViewModel.updateNote(userId, getNote());
                 } else {
                     // Modes 0 and 2 first exchange login and password for a token. The token, not
@@ -236,7 +237,7 @@ public class LoginActivity extends SupportBarActivity {
                             // Anything else shows a dialog and stops the spinner.
                             if (response.isSuccessful() && response.body() != null && response.errorBody() == null) {
                                 String token = response.body().getToken();
-                                if (requestCode == 2) {
+                                if (requestCode == GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST) {
                                     loginViewModel.updateToken(userId, token);
                                 } else {
                                     // In mode 0 getPhoneNumber() equals getLogin(). The token is
@@ -316,7 +317,7 @@ public class LoginActivity extends SupportBarActivity {
 
         // Mode 2 is never blocked. Otherwise the request is refused before the first edit, and
         // while the number has an error.
-        if (requestCode != 2 && (phoneNumberError != null)) {
+        if (requestCode != GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST && (phoneNumberError != null)) {
             String errorMsg = getString(R.string.error_message_pattern);
             errorMsg =  (phoneNumberError.equals(DATA_NOT_CHANGED)) ? String.format(errorMsg, getString(R.string.invalid_phone_number)) : String.format(errorMsg, phoneNumberError);
             UserDialog.ShowMessage(getSupportFragmentManager(), getString(R.string.get_password_by_sms_title), errorMsg, "OK");
@@ -362,6 +363,6 @@ public class LoginActivity extends SupportBarActivity {
      * intent value may be null if the extra is absent.
      */
     private String getLogin() {
-        return (requestCode != 0) ? intent.getStringExtra("login") : getPhoneNumber();
+        return (requestCode != GlobalVariables.ADD_PHONE_ITEM_REQUEST) ? intent.getStringExtra("login") : getPhoneNumber();
     }
 }
