@@ -98,7 +98,7 @@ public class PaymentsActivity extends AppCompatActivity {
         current_year_month = HelperFunctions.getYearMonth(cal);
         String year_month = Integer.toString(current_year_month);
         // Month and year are split from yyyyMM: 202403 % 100 = 3 and 202403 / 100 = 2024.
-        int Month = (Integer.parseInt(year_month)) % 100;
+        int Month = current_year_month % 100;
         int Year = current_year_month / 100;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
@@ -119,7 +119,7 @@ public class PaymentsActivity extends AppCompatActivity {
         // The month here is not zero-padded: March 2024 gives "2024-3-31" while startDateStr is
         // "2024-03-01". getActualMaximum follows month length and leap years, e.g. 29 for February
         // 2024.
-        endDateStr = Year + "-" + Month + "-" + Integer.toString(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        endDateStr = Year + "-" + Month + "-" + calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         imbNextMonth.setOnClickListener(new View.OnClickListener() {
 
@@ -259,9 +259,8 @@ public class PaymentsActivity extends AppCompatActivity {
                             // Legend labels and colors are assumed to line up with pieEntries by
                             // index. An entry whose label equals the data set label is not added.
                             for (int i = 0; i < currentChartLegendLabels.length; i++) {
-                                int j = i;
                                 if (!currentChartLegendLabels[i].equals(chartLabel)) {
-                                    paymentsByGroup.add(new PaymentByGroup(currentChartLegendLabels[j], pieEntries.get(j).getValue(), chartLegendColors[i]));
+                                    paymentsByGroup.add(new PaymentByGroup(currentChartLegendLabels[i], pieEntries.get(i).getValue(), chartLegendColors[i]));
                                 }
                             }
 

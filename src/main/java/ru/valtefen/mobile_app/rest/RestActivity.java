@@ -41,8 +41,7 @@ public class RestActivity extends AppCompatActivity {
 
         loadingRestData = findViewById(R.id.loadingRestData);
 
-        RecyclerView rv;
-        rv = findViewById(R.id.rvRestCard);
+        RecyclerView rv = findViewById(R.id.rvRestCard);
 
         // This same list instance is passed to the adapter. Later updates must change it in place,
         // not replace it, or the adapter stops seeing them.

@@ -57,8 +57,8 @@ public class TariffPlanDescriptionActivity  extends AppCompatActivity {
         plan_id = intent.getLongExtra("plan_id", GlobalVariables.DEFAULT_INT_VALUE);
         // May be null. It is only used as the name when the server omits the tariff id.
         plan_name = intent.getStringExtra("plan_name");
-        loadingTariffPlanData = (ProgressBar)  findViewById(R.id.loadingTariffPlanData);
-        final RecyclerView rvTariffPlan = (RecyclerView)  findViewById(R.id.rvTariffPlanCard);
+        loadingTariffPlanData = findViewById(R.id.loadingTariffPlanData);
+        final RecyclerView rvTariffPlan = findViewById(R.id.rvTariffPlanCard);
         tariffPlans = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvTariffPlan.setLayoutManager(linearLayoutManager);
@@ -110,8 +110,7 @@ public class TariffPlanDescriptionActivity  extends AppCompatActivity {
                                     // The value is passed as is.
                                     // TariffPlanDescGroupAttributeAdapter calls length() on it, so
                                     // it must be non-null.
-                                    TariffPlanDescGroupAttribute t = new TariffPlanDescGroupAttribute(attr.getName(), attr.getValue());
-                                    tariffPlanDescGroupAttributes.add(t);
+                                    tariffPlanDescGroupAttributes.add(new TariffPlanDescGroupAttribute(attr.getName(), attr.getValue()));
                                 }
                             }
                             tariffPlanDescGroups.add(new TariffPlanDescGroup(d.getDescGroupName(), tariffPlanDescGroupAttributes));

@@ -37,8 +37,7 @@ public class RequestResult {
                 JsonObject json = new JsonParser().parse(response.errorBody().string()).getAsJsonObject();
                 JsonObject meta = json.getAsJsonObject("meta");
                 JsonElement errorSym = meta.get("error_sym");
-                String temp = errorSym.getAsString();
-                result = MainActivity.getResourceStringBySting(temp);
+                result = MainActivity.getResourceStringBySting(errorSym.getAsString());
 
                 if (result.equals("")) {
                     JsonElement error = meta.get("error");

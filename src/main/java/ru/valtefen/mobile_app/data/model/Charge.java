@@ -1,7 +1,6 @@
 package ru.valtefen.mobile_app.data.model;
 
 import java.util.Date;
-import java.util.Objects;
 
 /**
  * One charge line whose fields are all final and set once in the constructor.
@@ -35,7 +34,7 @@ public class Charge {
         this.duration = duration;
         // A null unit becomes an empty string so it can be shown without null checks. The other
         // string fields keep null as passed.
-        this.durationUnit = Objects.equals(durationUnit, null) ? "" : durationUnit;
+        this.durationUnit = (durationUnit == null) ? "" : durationUnit;
 
         this.roamingZone = roamingZone;
         this.roamingZoneCode = roamingZoneCode;

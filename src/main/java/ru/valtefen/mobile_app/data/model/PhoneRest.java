@@ -15,7 +15,7 @@ public class PhoneRest {
         this.initialSize = isSize;
         // Only an exact value of 1 marks the rest as unlimited. Null or any other number means
         // limited.
-        this.isUnlim = (isUnlim != null) && isUnlim == (double)1;
+        this.isUnlim = (isUnlim != null) && isUnlim == 1;
     }
 
     public String getRemainderText(){
