@@ -77,12 +77,12 @@ public class ChargesByGroupActivity extends AppCompatActivity {
         refreshChart(0);
     }
 
-    private void refreshChart(int month_number) {
+    private void refreshChart(int month_offset) {
         if (!MainActivity.internetIsConnected()) {
             pbCharges.setVisibility(View.GONE);
             return;
         }
-        cal.add(Calendar.MONTH, month_number);
+        cal.add(Calendar.MONTH, month_offset);
         int year_month = HelperFunctions.getYearMonth(cal);
         imbNextMonth.setVisibility(year_month == current_year_month ? View.INVISIBLE : View.VISIBLE);
         String month_name = getResources().getStringArray(R.array.month_names)[year_month % 100 - 1];

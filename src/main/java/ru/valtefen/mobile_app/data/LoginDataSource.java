@@ -123,10 +123,10 @@ public class LoginDataSource {
      * Unlike the write methods, failures are thrown to the caller rather than turned into false.
      */
     static public boolean loginExists(String login) {
-        DataBaseApiDBHelper db = new DataBaseApiDBHelper(MainActivity.getContext());
-        SQLiteDatabase base = db.getReadableDatabase();
+        DataBaseApiDBHelper dbHelper = new DataBaseApiDBHelper(MainActivity.getContext());
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
-            Cursor cursor = base.query(DataBaseApi.Accounts.TABLE_NAME, new String[]{DataBaseApi.Accounts._ID}, DataBaseApi.Accounts.COLUMN_LOGIN + "=?", new String[]{login}, null, null, null);
+            Cursor cursor = db.query(DataBaseApi.Accounts.TABLE_NAME, new String[]{DataBaseApi.Accounts._ID}, DataBaseApi.Accounts.COLUMN_LOGIN + "=?", new String[]{login}, null, null, null);
             try {
                 int count = cursor.getCount();
                 return (count > 0);
@@ -134,7 +134,7 @@ public class LoginDataSource {
                 cursor.close();
             }
         } finally {
-            base.close();
+            db.close();
         }
     }
 

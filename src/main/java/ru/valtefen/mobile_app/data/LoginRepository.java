@@ -31,12 +31,11 @@ public class LoginRepository {
     }
 
     /**
-     * The password is passed to the data source as the token. Only a successful result is kept as
-     * the current user.
+     * Only a successful result is kept as the current user.
      */
-    public Result<LoggedInUser> login(String username, String password, String description) {
+    public Result<LoggedInUser> login(String username, String token, String description) {
         // handle login
-        Result<LoggedInUser> result = LoginDataSource.login(username, password, description);
+        Result<LoggedInUser> result = LoginDataSource.login(username, token, description);
         if (result instanceof Result.Success) {
             setLoggedInUser(((Result.Success<LoggedInUser>) result).getData());
         }

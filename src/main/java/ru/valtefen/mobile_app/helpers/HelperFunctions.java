@@ -179,13 +179,13 @@ public class HelperFunctions {
      * Копирование данных в буфер обмена
      * @param value
      */
-    public static void copyToClipBoard(String value, Boolean toField) {
+    public static void copyToClipBoard(String value, Boolean showToast) {
         ClipboardManager clipboard = (ClipboardManager) MainActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", value);
         clipboard.setPrimaryClip(clip);
-        // The toast is shown only when toField is true. A null toField throws NullPointerException
-        // on unboxing.
-        if (toField)
+        // The toast is shown only when showToast is true. A null showToast throws
+        // NullPointerException on unboxing.
+        if (showToast)
             Toast.makeText(MainActivity.getContext(), MainActivity.getResourceStringById(R.string.phone_was_copied), Toast.LENGTH_LONG).show();
     }
 }

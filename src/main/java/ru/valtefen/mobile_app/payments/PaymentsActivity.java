@@ -148,11 +148,11 @@ public class PaymentsActivity extends AppCompatActivity {
     }
 
     @SuppressLint("DefaultLocale")
-    private void refreshChart(int month_number) {
+    private void refreshChart(int month_offset) {
         if (MainActivity.internetIsConnected()) {
             // cal moves only when online, so a click while offline leaves the shown month
             // unchanged.
-            cal.add(Calendar.MONTH, month_number);
+            cal.add(Calendar.MONTH, month_offset);
             int year_month = HelperFunctions.getYearMonth(cal);
             if (year_month == current_year_month) {
                 imbNextMonth.setVisibility(View.INVISIBLE);

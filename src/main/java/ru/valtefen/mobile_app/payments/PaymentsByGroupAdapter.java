@@ -19,7 +19,7 @@ import ru.valtefen.mobile_app.helpers.HelperFunctions;
  * Binds payment groups as chart legend rows. The list is the caller's own instance, not a copy, so
  * the caller must call a notify method after changing it.
  */
-public class PaymentsByGroupAdapter  extends RecyclerView.Adapter<PaymentsByGroupAdapter.ChargeCardViewHolder> {
+public class PaymentsByGroupAdapter  extends RecyclerView.Adapter<PaymentsByGroupAdapter.PaymentByGroupCardViewHolder> {
 
     private final List<PaymentByGroup> paymentsByGroup;
 
@@ -33,23 +33,23 @@ public class PaymentsByGroupAdapter  extends RecyclerView.Adapter<PaymentsByGrou
     }
 
     @Override
-    public ChargeCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PaymentByGroupCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Reuses the chart legend row layout. Inflating with attachToRoot false lets RecyclerView
         // attach the row itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chart_legend_item, viewGroup, false);
-        return new ChargeCardViewHolder(v);
+        return new PaymentByGroupCardViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ChargeCardViewHolder chargeCardViewHolder, final int position) {
+    public void onBindViewHolder(PaymentByGroupCardViewHolder paymentByGroupCardViewHolder, final int position) {
 
         final PaymentByGroup paymentByGroup = paymentsByGroup.get(position);
-        chargeCardViewHolder.tvChartLabelName.setText(paymentByGroup.getDescriptionForLk());
+        paymentByGroupCardViewHolder.tvChartLabelName.setText(paymentByGroup.getDescriptionForLk());
         // Shown as the formatted sum, one space, then the localized currency label.
-        chargeCardViewHolder.tvChartLabelValue.setText(HelperFunctions.FloatToStr(paymentByGroup.getPaymentSum()).concat(" ").concat(MainActivity.getResourceStringById(R.string.currency_label)));
+        paymentByGroupCardViewHolder.tvChartLabelValue.setText(HelperFunctions.FloatToStr(paymentByGroup.getPaymentSum()).concat(" ").concat(MainActivity.getResourceStringById(R.string.currency_label)));
         // The TextView serves only as a colour swatch; its background is set from the group's
         // colour value.
-        chargeCardViewHolder.tvChartLegendColor.setBackgroundColor(paymentByGroup.getPaymentColor());
+        paymentByGroupCardViewHolder.tvChartLegendColor.setBackgroundColor(paymentByGroup.getPaymentColor());
     }
 
     @Override
@@ -57,14 +57,14 @@ public class PaymentsByGroupAdapter  extends RecyclerView.Adapter<PaymentsByGrou
         return paymentsByGroup.size();
     }
 
-    public static class ChargeCardViewHolder extends RecyclerView.ViewHolder {
+    public static class PaymentByGroupCardViewHolder extends RecyclerView.ViewHolder {
 
         final TextView tvChartLabelName;
         final TextView tvChartLabelValue;
         final TextView tvChartLegendColor;
         final ImageView ivLegendDetailed;
 
-        ChargeCardViewHolder(View itemView) {
+        PaymentByGroupCardViewHolder(View itemView) {
             super(itemView);
             tvChartLabelName = itemView.findViewById(R.id.tvChartLabelName);
             tvChartLabelValue = itemView.findViewById(R.id.tvChartLabelValue);

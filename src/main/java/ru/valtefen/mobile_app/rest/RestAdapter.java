@@ -20,8 +20,8 @@ public class RestAdapter extends RecyclerView.Adapter<RestAdapter.RestCardViewHo
 
     private final List<PhoneRest> phoneRests;
 
-    RestAdapter(List<PhoneRest> Rests) {
-        this.phoneRests = Rests;
+    RestAdapter(List<PhoneRest> phoneRests) {
+        this.phoneRests = phoneRests;
     }
 
     @Override
@@ -36,13 +36,13 @@ public class RestAdapter extends RecyclerView.Adapter<RestAdapter.RestCardViewHo
     }
 
     @Override
-    public void onBindViewHolder(RestCardViewHolder productViewHolder, final int position) {
+    public void onBindViewHolder(RestCardViewHolder restCardViewHolder, final int position) {
 
         final PhoneRest phoneRest = phoneRests.get(position);
-        productViewHolder.tvPhoneRestName.setText(phoneRest.getRestName());
+        restCardViewHolder.tvPhoneRestName.setText(phoneRest.getRestName());
         // The display text comes entirely from PhoneRest, so unlimited and limited remainders are
         // formatted there.
-        productViewHolder.tvPhoneRestValue.setText(phoneRest.getRemainderText());
+        restCardViewHolder.tvPhoneRestValue.setText(phoneRest.getRemainderText());
     }
 
     @Override

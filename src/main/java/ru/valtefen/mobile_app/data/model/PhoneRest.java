@@ -9,10 +9,10 @@ public class PhoneRest {
     private final Double initialSize;
     private final Boolean isUnlim;
 
-    public PhoneRest(String restName, Double currValue, Double isSize, Double isUnlim) {
+    public PhoneRest(String restName, Double currValue, Double initialSize, Double isUnlim) {
         this.restName = restName;
         this.currValue = currValue;
-        this.initialSize = isSize;
+        this.initialSize = initialSize;
         // Only an exact value of 1 marks the rest as unlimited. Null or any other number means
         // limited.
         this.isUnlim = (isUnlim != null) && isUnlim == 1;

@@ -240,8 +240,7 @@ public class LoginActivity extends SupportBarActivity {
                                 if (requestCode == GlobalVariables.CHANGE_PASSWORD_PHONE_ITEM_REQUEST) {
                                     loginViewModel.updateToken(userId, token);
                                 } else {
-                                    // In mode 0 getPhoneNumber() equals getLogin(). The token is
-                                    // passed where login() expects the password.
+                                    // In mode 0 getPhoneNumber() equals getLogin().
                                     loginViewModel.login(getPhoneNumber(), token, getNote());
                                 }
                             } else {

@@ -30,8 +30,8 @@ class LoginViewModel extends ViewModel {
      * Calls the repository synchronously on the caller's thread. Any non-Success result maps to
      * the generic login_failed message.
      */
-    public void login(String username, String password, String message) {
-        Result<LoggedInUser> result = loginRepository.login(username, password, message);
+    public void login(String username, String token, String description) {
+        Result<LoggedInUser> result = loginRepository.login(username, token, description);
         if (result instanceof Result.Success) {
             LoggedInUser data = ((Result.Success<LoggedInUser>) result).getData();
             String welcome = String.format(MainActivity.getResourceStringById(R.string.welcome), data.getDisplayName());
