@@ -123,7 +123,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Channels exist only from API 26 (O). Creating a channel that already exists does not
             // duplicate it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannelHelper.prepare();
                 NotificationChannel channel = NotificationChannelHelper.create(channelId, MainActivity.getResourceStringById(R.string.default_notification_channel_visible_name), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }

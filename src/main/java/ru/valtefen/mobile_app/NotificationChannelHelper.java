@@ -4,9 +4,6 @@ import android.app.NotificationChannel;
 
 public final class NotificationChannelHelper {
 
-    public static void prepare() {
-    }
-
     /**
      * Create a new NotificationChannel
      */
