@@ -59,8 +59,6 @@ public class PaymentsActivity extends AppCompatActivity {
     private PieChart pcPayments;
     private TextView tv_payments_detail;
     private Calendar cal;
-    private String startDateStr;
-    private String endDateStr;
     private ProgressBar pbPayments;
 
     @Override
@@ -96,30 +94,6 @@ public class PaymentsActivity extends AppCompatActivity {
 
         cal = Calendar.getInstance();
         current_year_month = HelperFunctions.getYearMonth(cal);
-        String year_month = Integer.toString(current_year_month);
-        // Month and year are split from yyyyMM: 202403 % 100 = 3 and 202403 / 100 = 2024.
-        int Month = current_year_month % 100;
-        int Year = current_year_month / 100;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-
-        Date date = null;
-        try {
-            // Appending "01" gives the first day, e.g. "20240301".
-            String firstDayMonth = year_month + "01";
-            date = sdf.parse(firstDayMonth);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        sdf.applyPattern("yyyy-MM-dd");
-        // Начальная дата (первый день месяца)
-        startDateStr =  sdf.format(date);
-        // Конечаная дата (последний день месяца)
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        // The month here is not zero-padded: March 2024 gives "2024-3-31" while startDateStr is
-        // "2024-03-01". getActualMaximum follows month length and leap years, e.g. 29 for February
-        // 2024.
-        endDateStr = Year + "-" + Month + "-" + calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         imbNextMonth.setOnClickListener(new View.OnClickListener() {
 
@@ -164,9 +138,11 @@ public class PaymentsActivity extends AppCompatActivity {
             int Year = year_month / 100;
             // month_names is indexed from 0, so months 1..12 map to 0..11.
             String month_name = MainActivity.getContext().getResources().getStringArray(R.array.month_names)[Month - 1];
-            // The first and last day of the shown month, in the forms set in onCreate.
-            startDateStr = String.format("%d-%02d-01", Year, Month);
-            endDateStr = Year + "-" + Month + "-" + cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+            // The first and last day of the shown month. The end date's month is not zero-padded:
+            // March 2024 gives "2024-03-01" and "2024-3-31". getActualMaximum follows month length
+            // and leap years, e.g. 29 for February 2024.
+            String startDateStr = String.format("%d-%02d-01", Year, Month);
+            String endDateStr = Year + "-" + Month + "-" + cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             pbPayments.setVisibility(View.VISIBLE);
             pcPayments.setVisibility(View.GONE);
